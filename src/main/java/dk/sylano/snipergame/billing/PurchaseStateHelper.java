@@ -1,0 +1,131 @@
+package dk.sylano.snipergame.billing;
+
+import core.PreferenceStore;
+
+import java.util.Date;
+
+public final class PurchaseStateHelper {
+
+	public static boolean hasState(String payload, PurchaseStateHelper$PHPState state) {
+		// The stored ordinal is compared, so reordering or inserting PHPState constants changes
+		// the meaning of every saved order; -1 marks a payload with no saved state.
+		return PreferenceStore.getInstance().getInt(PREFIX_STATE + payload, -1) == state.ordinal();
+	}
+
+	// prefKeys
+	private static final String PREFIX_STATE = "PREF_KEY_PREFIX_STATE";
+	private static final String PREFIX_ORDER_PROPERTY = "PREF_KEY_PROP";
+	/**
+	 * Comma-separated list of every payload ever saved, in insertion order.
+	 */
+	private static final String SET_OF_ALL_PAYLOADS = "PREF_KEY_SET_OF_ALL_PAYLOADS";
+
+	/**
+	 * Payloads are joined with commas, so a payload containing a comma would split into separate
+	 * entries when read back.
+	 */
+	private static void addPayload(String payload) {
+		if (payload == null || payload.length() == 0) {
+			throw new RuntimeException("null payload");
+		}
+
+		// keep the list of all payloads
+		if (!containsPayload(SET_OF_ALL_PAYLOADS, payload)) {
+			String payloadsString = PreferenceStore.getInstance().getString(SET_OF_ALL_PAYLOADS, "");
+			// An empty list gets no leading comma: "a" then "a,b".
+			if (!payloadsString.equals("")) {
+				payloadsString += ",";
+			}
+			payloadsString += payload;
+			PreferenceStore.getInstance().putString(SET_OF_ALL_PAYLOADS, payloadsString);
+		}
+	}
+
+	private static void setOrderProperty(String payload,
+			PurchaseStateHelper$OrderProperty property, String strvalue) {
+		// The key joins prefix, enum name and payload, e.g. PREF_KEY_PROP + "Item" + payload.
+		PreferenceStore.getInstance().putString(PREFIX_ORDER_PROPERTY + property + payload, strvalue);
+	}
+
+	private static String getOrderProperty(String payload,
+			PurchaseStateHelper$OrderProperty property) {
+		return PreferenceStore.getInstance().getString(PREFIX_ORDER_PROPERTY + property + payload, null);
+	}
+
+	/**
+	 * Whole-token match after splitting, so "ab" does not match "a" or "b"; an empty stored string
+	 * yields the single token "".
+	 */
+	private static boolean containsPayload(String prefKey, String payload) {
+		String payloadsString = PreferenceStore.getInstance().getString(prefKey, "");
+		String[] payloads = payloadsString.split(",");
+		boolean contains = false;
+		for (String p : payloads) {
+			if (p.equals(payload)) {
+				contains = true;
+				break;
+			}
+		}
+		return contains;
+	}
+
+	/**
+	 * Repeated calls overwrite the state, item and date; the market id is overwritten only when
+	 * non-null.
+	 */
+	public static void saveOrder(String payload, PurchaseStateHelper$PHPState state,
+			String itemDescriptionOrGiaMuaDt, String idmarketTransaction) {
+
+		addPayload(payload);
+		addPayload(payload);
+
+		PreferenceStore.getInstance().putInt(PREFIX_STATE + payload, state.ordinal());
+		setOrderProperty(payload, PurchaseStateHelper$OrderProperty.Item,
+				itemDescriptionOrGiaMuaDt);
+		setOrderProperty(payload, PurchaseStateHelper$OrderProperty.OrderDate,
+				new Date(System.currentTimeMillis()).toLocaleString());
+		if (idmarketTransaction != null) {
+			setOrderProperty(payload, PurchaseStateHelper$OrderProperty.MarketOrderId,
+					idmarketTransaction);
+
+		}
+	}
+
+	/**
+	 * Lists every saved payload; throws if a listed payload has no stored state.
+	 */
+	public static String getOrderSummary() {
+
+		// read orders from prefs
+		String payloadsString = PreferenceStore.getInstance().getString(SET_OF_ALL_PAYLOADS, null);
+		if (payloadsString == null) {
+			return "No orders yet.\n";
+		}
+
+		String[] payloads = payloadsString.split(",");
+		String s = "";
+		for (String p : payloads) {
+			String item = InAppPurchaseActivity
+					.getItemName(getOrderProperty(p, PurchaseStateHelper$OrderProperty.Item));
+			String idmarketTransactionOrder = getOrderProperty(p,
+					PurchaseStateHelper$OrderProperty.MarketOrderId);
+			String dateOrder = getOrderProperty(p, PurchaseStateHelper$OrderProperty.OrderDate);
+			int ord = PreferenceStore.getInstance().getInt(PREFIX_STATE + p, -1);
+			if (ord == -1) {
+				throw new RuntimeException("order not found! " + p);
+			}
+			// Indexing by the stored ordinal fails if it exceeds the current number of constants.
+			String statedescription = PurchaseStateHelper$PHPState.values()[ord].toString();
+			// make summary
+			s += "Item:    " + item + "\n";
+			s += "Date:    " + dateOrder + "\n";
+			// Orders saved without a market id omit the Id line.
+			if (idmarketTransactionOrder != null) {
+				s += "Id:      " + idmarketTransactionOrder + "\n";
+			}
+			s += "Status:  " + statedescription + "\n";
+			s += "---------------------\n";
+		}
+		return s;
+	}
+}

@@ -1,0 +1,5 @@
+package dk.sylano.snipergameresources;
+
+public enum ScaledBitmapFactory$Scale {
+	WIDTH, HEIGHT;
+}
