@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import common.AppContext;
-import common.BitmapUtil;
+import util.BitmapUtil;
 
 import dk.lantevik.snipergame.R;
 

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import core.OutOfMemoryOkListener;
+import dk.lantevik.androidbug.DialogOkListener;
 
 import dk.lantevik.snipergame.R;
 
@@ -21,7 +21,7 @@ public class OutOfMemoryActivity extends Activity {
 
 	/**
 	 * Every id gets the same out-of-memory alert; the OK action is handled by
-	 * OutOfMemoryOkListener.
+	 * DialogOkListener.
 	 */
 	@Override
 	protected Dialog onCreateDialog(final int id) {
@@ -30,7 +30,7 @@ public class OutOfMemoryActivity extends Activity {
 		builder.setTitle(R.string.errordialog_title);
 		builder.setMessage(R.string.errordialog_out_of_memory);
 		builder.setIcon(android.R.drawable.ic_dialog_alert);
-		builder.setNeutralButton(R.string.button_ok, new OutOfMemoryOkListener(this));
+		builder.setNeutralButton(R.string.button_ok, new DialogOkListener(this));
 
 		return builder.create();
 	}
