@@ -7,11 +7,11 @@ import android.view.KeyEvent;
 import com.airpush.android.Airpush;
 
 import common.CampaignReset;
-import common.EventTracker;
+import util.EventTracker;
 import common.GameEvent;
-import common.Prefs;
+import util.Prefs;
 import common.SessionManager;
-import common.SoundSettings;
+import util.SoundSettings;
 
 import dk.lantevik.snipergame.R;
 import dk.lantevik.snipergame.billing.BillingManager;
@@ -53,14 +53,14 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
 				if (i != GameEvent.values()[i].ordinal()) {
 					throw new RuntimeException("error");
 				}
-				Prefs.setBoolean("GameEventOccured_" + i, false);
+				Prefs.putBoolean("GameEventOccured_" + i, false);
 			}
 			// Each reset flag is cleared after it is handled, so the action runs once.
-			Prefs.setBoolean(R.string.prefKeyResetHelp, false);
+			Prefs.putBoolean(R.string.prefKeyResetHelp, false);
 		}
 		if (Prefs.getBoolean(R.string.prefKeyResetCampaign)) {
 			CampaignReset.reset();
-			Prefs.setBoolean(R.string.prefKeyResetCampaign, false);
+			Prefs.putBoolean(R.string.prefKeyResetCampaign, false);
 		}
 		boolean airPushIsEnabled = Prefs.getBoolean(R.string.prefKeyAirPush);
 		// Turning the setting on again runs the BillingManager setup.
@@ -71,9 +71,9 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
 			Context ctx = getApplicationContext();
 			// Turning it off sets a negative campaign dollar value, disables the SDK and records
 			// the event.
-			Prefs.setInt("campaign.dollars", -1000);
+			Prefs.putInt("campaign.dollars", -1000);
 			Airpush.disableSdk(ctx);
-			Prefs.setBoolean(R.string.prefKeyAirPush, false);
+			Prefs.putBoolean(R.string.prefKeyAirPush, false);
 			EventTracker eventTracker = new EventTracker();
 			eventTracker.track("WWSAPDISABLE");
 		}
