@@ -24,6 +24,7 @@ import util.ViewStyler;
 
 import dk.lantevik.snipergame.R;
 import dk.lantevik.snipergame.SniperBaseActivity;
+import dk.sylano.snipergame.billing.PurchaseStateHelper;
 
 import java.util.Locale;
 
@@ -224,7 +225,7 @@ public class InAppPurchaseActivity extends SniperBaseActivity implements View.On
      */
     private static final int DIALOG_CANNOT_CONNECT_ID = 1;
     private static final int DIALOG_BILLING_NOT_SUPPORTED_ID = 2;
-    private static final int DIALOG_MANAGED_PURCHASE_ID = 3;
+    static final int DIALOG_MANAGED_PURCHASE_ID = 3;
     private static final int DIALOG_ORDER_TRANSACTIONS = 4;
     private static final int DIALOG_AIRPUSH_ADS = 5;
     
@@ -290,7 +291,7 @@ public class InAppPurchaseActivity extends SniperBaseActivity implements View.On
     	if(id == DIALOG_ORDER_TRANSACTIONS) {
     		AlertDialog alertDialog = (AlertDialog) dialog;
     		// String concatenation turns a null history into the text "null" instead of throwing.
-    		String history = PurchaseHistory.getHistory() + "";
+    		String history = PurchaseStateHelper.getOrderSummary() + "";
     		String msg = history + "===========================\n";
     		msg += "All orders are final and non-refundable. Purchased items are unrecoverable in case of application data loss such as application re-install.";
     		alertDialog.setMessage(msg);
@@ -304,17 +305,7 @@ public class InAppPurchaseActivity extends SniperBaseActivity implements View.On
     		String itemName, title, msg;
     		
     		// first get the name of the item
-    		if(itemId.equals("thousand_dollars")) {
-    			itemName = "Thousand Dollars";
-    		} else if(itemId.equals("ten_thousand_dollars")) {
-    			itemName = "Ten Thousand Dollars";
-    		} else if (itemId.equals("android.test.canceled") ||
-    				itemId.equals("android.test.purchased") ||
-    				itemId.equals("android.test.refunded")) {
-    			itemName = "Test Item";
-    		} else {
-    			throw new RuntimeException("errr: " + itemId);
-    		}
+    		itemName = getItemName(itemId);
     		
     		// second figure out what kind of message we want to display to the user
     		PurchaseState purchaseState = PurchaseState.values()[ps];
@@ -342,6 +333,22 @@ public class InAppPurchaseActivity extends SniperBaseActivity implements View.On
     	super.onPrepareDialog(id, dialog);
     }
         
+    public static String getItemName(String itemId) {
+    		String itemName;
+    		if(itemId.equals("thousand_dollars")) {
+    			itemName = "Thousand Dollars";
+    		} else if(itemId.equals("ten_thousand_dollars")) {
+    			itemName = "Ten Thousand Dollars";
+    		} else if (itemId.equals("android.test.canceled") ||
+    				itemId.equals("android.test.purchased") ||
+    				itemId.equals("android.test.refunded")) {
+    			itemName = "Test Item";
+    		} else {
+    			throw new RuntimeException("errr: " + itemId);
+    		}
+    		return itemName;
+    }
+
     /**
      * Non-cancelable warning dialog. OK closes it, and Learn More opens the help URL.
      */

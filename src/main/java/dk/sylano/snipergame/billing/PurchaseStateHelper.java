@@ -1,6 +1,8 @@
 package dk.sylano.snipergame.billing;
 
-import core.PreferenceStore;
+import util.Prefs;
+
+import dk.lantevik.snipergame.billing.InAppPurchaseActivity;
 
 import java.util.Date;
 
@@ -9,7 +11,7 @@ public final class PurchaseStateHelper {
 	public static boolean hasState(String payload, PurchaseStateHelper$PHPState state) {
 		// The stored ordinal is compared, so reordering or inserting PHPState constants changes
 		// the meaning of every saved order; -1 marks a payload with no saved state.
-		return PreferenceStore.getInstance().getInt(PREFIX_STATE + payload, -1) == state.ordinal();
+		return Prefs.getInt(PREFIX_STATE + payload, -1) == state.ordinal();
 	}
 
 	// prefKeys
@@ -31,25 +33,25 @@ public final class PurchaseStateHelper {
 
 		// keep the list of all payloads
 		if (!containsPayload(SET_OF_ALL_PAYLOADS, payload)) {
-			String payloadsString = PreferenceStore.getInstance().getString(SET_OF_ALL_PAYLOADS, "");
+			String payloadsString = Prefs.getString(SET_OF_ALL_PAYLOADS, "");
 			// An empty list gets no leading comma: "a" then "a,b".
 			if (!payloadsString.equals("")) {
 				payloadsString += ",";
 			}
 			payloadsString += payload;
-			PreferenceStore.getInstance().putString(SET_OF_ALL_PAYLOADS, payloadsString);
+			Prefs.putString(SET_OF_ALL_PAYLOADS, payloadsString);
 		}
 	}
 
 	private static void setOrderProperty(String payload,
 			PurchaseStateHelper$OrderProperty property, String strvalue) {
 		// The key joins prefix, enum name and payload, e.g. PREF_KEY_PROP + "Item" + payload.
-		PreferenceStore.getInstance().putString(PREFIX_ORDER_PROPERTY + property + payload, strvalue);
+		Prefs.putString(PREFIX_ORDER_PROPERTY + property + payload, strvalue);
 	}
 
 	private static String getOrderProperty(String payload,
 			PurchaseStateHelper$OrderProperty property) {
-		return PreferenceStore.getInstance().getString(PREFIX_ORDER_PROPERTY + property + payload, null);
+		return Prefs.getString(PREFIX_ORDER_PROPERTY + property + payload, null);
 	}
 
 	/**
@@ -57,7 +59,7 @@ public final class PurchaseStateHelper {
 	 * yields the single token "".
 	 */
 	private static boolean containsPayload(String prefKey, String payload) {
-		String payloadsString = PreferenceStore.getInstance().getString(prefKey, "");
+		String payloadsString = Prefs.getString(prefKey, "");
 		String[] payloads = payloadsString.split(",");
 		boolean contains = false;
 		for (String p : payloads) {
@@ -79,7 +81,7 @@ public final class PurchaseStateHelper {
 		addPayload(payload);
 		addPayload(payload);
 
-		PreferenceStore.getInstance().putInt(PREFIX_STATE + payload, state.ordinal());
+		Prefs.putInt(PREFIX_STATE + payload, state.ordinal());
 		setOrderProperty(payload, PurchaseStateHelper$OrderProperty.Item,
 				itemDescriptionOrGiaMuaDt);
 		setOrderProperty(payload, PurchaseStateHelper$OrderProperty.OrderDate,
@@ -97,7 +99,7 @@ public final class PurchaseStateHelper {
 	public static String getOrderSummary() {
 
 		// read orders from prefs
-		String payloadsString = PreferenceStore.getInstance().getString(SET_OF_ALL_PAYLOADS, null);
+		String payloadsString = Prefs.getString(SET_OF_ALL_PAYLOADS, null);
 		if (payloadsString == null) {
 			return "No orders yet.\n";
 		}
@@ -110,7 +112,7 @@ public final class PurchaseStateHelper {
 			String idmarketTransactionOrder = getOrderProperty(p,
 					PurchaseStateHelper$OrderProperty.MarketOrderId);
 			String dateOrder = getOrderProperty(p, PurchaseStateHelper$OrderProperty.OrderDate);
-			int ord = PreferenceStore.getInstance().getInt(PREFIX_STATE + p, -1);
+			int ord = Prefs.getInt(PREFIX_STATE + p, -1);
 			if (ord == -1) {
 				throw new RuntimeException("order not found! " + p);
 			}

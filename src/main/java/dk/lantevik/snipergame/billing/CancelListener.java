@@ -1,0 +1,7 @@
+package dk.lantevik.snipergame.billing;
+
+/**
+ * Closes its dialog.
+ */
+public class CancelListener extends OkListener {
+}
