@@ -128,11 +128,14 @@ public class OwnAdView extends RelativeLayout {
 
     
 	/**
-	 * Any touch action launches the intent, including down and up, so one tap can start it more
-	 * than once.
+	 * Takes every touch action while attached; the intent is launched once per tap, when the finger
+	 * lifts.
 	 */
 	public boolean onTouchEvent(MotionEvent event) {
         if (attached) {
+        	if (event.getAction() != MotionEvent.ACTION_UP) {
+        		return true;
+        	}
         	Intent intent =
                 new Intent( Intent.ACTION_VIEW, Uri.parse(marketUrl));
         	// Needed because the context given may not be an Activity.
