@@ -233,9 +233,8 @@ class GLThread extends Thread {
 	}
 
 	void requestExitAndWait() {
+		requestExit();
 		synchronized (threadManager) {
-			shouldExit = true;
-			threadManager.notifyAll();
 			awaitWhile(() -> true);
 		}
 	}
