@@ -7,6 +7,9 @@ import android.graphics.Canvas;
 
 import dk.lantevik.androidapi4.CanvasChanger;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Bitmap loading and scaling shared by the game's views. The views scale by hand, so the game's
  * own decodes skip density scaling.
@@ -22,7 +25,16 @@ public final class BitmapUtil {
 	 * Decodes an image from res/raw.
 	 */
 	public static Bitmap loadBitmap(Resources res, int rawResId) {
-		return BitmapFactory.decodeStream(res.openRawResource(rawResId), null, configureOptions(new BitmapFactory.Options()));
+		InputStream in = res.openRawResource(rawResId);
+		try {
+			return BitmapFactory.decodeStream(in, null, configureOptions(new BitmapFactory.Options()));
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				// nothing left to read
+			}
+		}
 	}
 
 	/**
