@@ -27,7 +27,8 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.preferences);
-		// Snapshot taken on create, so onStop can detect a change of this setting.
+		// Snapshot taken on create and refreshed at each stop, so onStop can detect a change of this
+		// setting.
 		airPushWasEnabled = Prefs.getBoolean(R.string.prefKeyAirPush);
 	}
 	
@@ -77,6 +78,7 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
 			EventTracker eventTracker = new EventTracker();
 			eventTracker.track("WWSAPDISABLE");
 		}
+		airPushWasEnabled = airPushIsEnabled;
 		// Runs on every stop, so a changed sound setting takes effect.
 		SoundSettings.setSoundOn(Prefs.getBoolean(R.string.prefKeySoundOn));
 	}

@@ -140,6 +140,20 @@ public class CampaignMapImageView extends ImageView {
 
 	/**
 	 * {@inheritDoc}
+	 * @see android.view.View#onAttachedToWindow()
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Reloads what a detach recycled, since a re-attach at the same size gets no onSizeChanged.
+		if (getVisibility() == View.VISIBLE) {
+			loadBitmaps();
+		}
+	}
+
+
+	/**
+	 * {@inheritDoc}
 	 * @see android.view.View#onDetachedFromWindow()
 	 */
 	@Override

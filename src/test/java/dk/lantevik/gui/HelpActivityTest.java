@@ -33,6 +33,7 @@ public class HelpActivityTest {
 		assertTrue(((ViewGroup) dialog.findViewById(com.google.ads.R.id.admob_adView_320_50_test_4)).getChildAt(0) instanceof OwnAdView);
 
 		assertTrue(ad.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)));
+		assertTrue(ad.onTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 6, 5, 0)));
 		assertTrue(ad.onTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 5, 5, 0)));
 		assertEquals("market://details?id=dk.lantevik.snipergame", shadowOf(help).getNextStartedActivity().getDataString());
 		assertNull(shadowOf(help).getNextStartedActivity());
