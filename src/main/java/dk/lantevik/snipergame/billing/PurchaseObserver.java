@@ -6,7 +6,7 @@ import android.os.Handler;
 import util.Prefs;
 
 import dk.sylano.snipergame.billing.PurchaseStateHelper;
-import dk.sylano.snipergame.billing.PurchaseStateHelper$PHPState;
+import dk.sylano.snipergame.billing.PurchaseStateHelper.PHPState;
 
 /**
  * Takes the market's answers for the shop: billing support, and a purchase's state, which is saved,
@@ -26,8 +26,7 @@ public class PurchaseObserver {
 	}
 
 	public void onPurchaseStateChange(PurchaseState state, String itemId, String orderId, String payload) {
-		PurchaseStateHelper$PHPState[] saved = { PurchaseStateHelper$PHPState.PURCHASED,
-				PurchaseStateHelper$PHPState.CANCELLED, PurchaseStateHelper$PHPState.REFUNDED };
+		PHPState[] saved = { PHPState.PURCHASED, PHPState.CANCELLED, PHPState.REFUNDED };
 		PurchaseStateHelper.saveOrder(payload, saved[state.ordinal()], itemId, orderId);
 		if (state == PurchaseState.PURCHASED) {
 			Prefs.putInt("campaign.dollars", itemId.equals("ten_thousand_dollars") ? 10000 : 1000);

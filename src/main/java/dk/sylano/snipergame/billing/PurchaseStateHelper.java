@@ -8,7 +8,7 @@ import java.util.Date;
 
 public final class PurchaseStateHelper {
 
-	public static boolean hasState(String payload, PurchaseStateHelper$PHPState state) {
+	public static boolean hasState(String payload, PHPState state) {
 		// The stored ordinal is compared, so reordering or inserting PHPState constants changes
 		// the meaning of every saved order; -1 marks a payload with no saved state.
 		return Prefs.getInt(PREFIX_STATE + payload, -1) == state.ordinal();
@@ -44,13 +44,13 @@ public final class PurchaseStateHelper {
 	}
 
 	private static void setOrderProperty(String payload,
-			PurchaseStateHelper$OrderProperty property, String strvalue) {
+			OrderProperty property, String strvalue) {
 		// The key joins prefix, enum name and payload, e.g. PREF_KEY_PROP + "Item" + payload.
 		Prefs.putString(PREFIX_ORDER_PROPERTY + property + payload, strvalue);
 	}
 
 	private static String getOrderProperty(String payload,
-			PurchaseStateHelper$OrderProperty property) {
+			OrderProperty property) {
 		return Prefs.getString(PREFIX_ORDER_PROPERTY + property + payload, null);
 	}
 
@@ -75,19 +75,19 @@ public final class PurchaseStateHelper {
 	 * Repeated calls overwrite the state, item and date; the market id is overwritten only when
 	 * non-null.
 	 */
-	public static void saveOrder(String payload, PurchaseStateHelper$PHPState state,
+	public static void saveOrder(String payload, PHPState state,
 			String itemDescriptionOrGiaMuaDt, String idmarketTransaction) {
 
 		addPayload(payload);
 		addPayload(payload);
 
 		Prefs.putInt(PREFIX_STATE + payload, state.ordinal());
-		setOrderProperty(payload, PurchaseStateHelper$OrderProperty.Item,
+		setOrderProperty(payload, OrderProperty.Item,
 				itemDescriptionOrGiaMuaDt);
-		setOrderProperty(payload, PurchaseStateHelper$OrderProperty.OrderDate,
+		setOrderProperty(payload, OrderProperty.OrderDate,
 				new Date(System.currentTimeMillis()).toLocaleString());
 		if (idmarketTransaction != null) {
-			setOrderProperty(payload, PurchaseStateHelper$OrderProperty.MarketOrderId,
+			setOrderProperty(payload, OrderProperty.MarketOrderId,
 					idmarketTransaction);
 
 		}
@@ -108,16 +108,16 @@ public final class PurchaseStateHelper {
 		String s = "";
 		for (String p : payloads) {
 			String item = InAppPurchaseActivity
-					.getItemName(getOrderProperty(p, PurchaseStateHelper$OrderProperty.Item));
+					.getItemName(getOrderProperty(p, OrderProperty.Item));
 			String idmarketTransactionOrder = getOrderProperty(p,
-					PurchaseStateHelper$OrderProperty.MarketOrderId);
-			String dateOrder = getOrderProperty(p, PurchaseStateHelper$OrderProperty.OrderDate);
+					OrderProperty.MarketOrderId);
+			String dateOrder = getOrderProperty(p, OrderProperty.OrderDate);
 			int ord = Prefs.getInt(PREFIX_STATE + p, -1);
 			if (ord == -1) {
 				throw new RuntimeException("order not found! " + p);
 			}
 			// Indexing by the stored ordinal fails if it exceeds the current number of constants.
-			String statedescription = PurchaseStateHelper$PHPState.values()[ord].toString();
+			String statedescription = PHPState.values()[ord].toString();
 			// make summary
 			s += "Item:    " + item + "\n";
 			s += "Date:    " + dateOrder + "\n";
@@ -129,5 +129,41 @@ public final class PurchaseStateHelper {
 			s += "---------------------\n";
 		}
 		return s;
+	}
+
+	// this holds properties for a single purchase
+	public enum OrderProperty {
+		/**
+		 * Constant names form part of preference keys, so renaming one hides previously saved values.
+		 */
+		Item, OrderDate, MarketOrderId;
+	}
+
+	// this holds order status for a single purchase
+	public enum PHPState {
+		/**
+		 * Order matters: each constant's ordinal is what gets persisted.
+		 */
+		PURCHASE_ISSUED_PENDING_RESPONSE_FROM_MARKET, PURCHASED, REFUNDED, CANCELLED;
+
+		/**
+		 * Maps each state to the label shown in the order summary.
+		 */
+		@Override
+		public final String toString() {
+			String message;
+			if (this == PURCHASE_ISSUED_PENDING_RESPONSE_FROM_MARKET) {
+				message = "Processing";
+			} else if (this == PURCHASED) {
+				message = "Purchased";
+			} else if (this == CANCELLED) {
+				message = "Cancelled";
+			} else if (this == REFUNDED) {
+				message = "Refunded";
+			} else {
+				throw new RuntimeException("error" + this);
+			}
+			return message;
+		}
 	}
 }
