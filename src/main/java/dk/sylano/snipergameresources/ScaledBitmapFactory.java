@@ -20,10 +20,12 @@ public final class ScaledBitmapFactory {
 		BitmapCacheEntry bitmapCacheEntry = bitmapLoader.getCached(cacheKey);
 		// Only a cache miss builds a ScaleAlgorithm and loads a scaled copy.
 		if (bitmapCacheEntry == null) {
-			ScaleAlgorithm scaleAlgoritm = new ScaleAlgorithm(transform.scale, transform.size);
-			bitmapCacheEntry = bitmapLoader.loadScaled(transform.cacheKey, scaleAlgoritm);
+			bitmapCacheEntry = bitmapLoader.loadScaled(cacheKey, new ScaleAlgorithm(transform.scale, transform.size));
 		}
 		return bitmapCacheEntry;
 	}
 
+	public enum Scale {
+		WIDTH, HEIGHT;
+	}
 }

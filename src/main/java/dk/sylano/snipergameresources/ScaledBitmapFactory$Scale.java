@@ -1,5 +1,0 @@
-package dk.sylano.snipergameresources;
-
-public enum ScaledBitmapFactory$Scale {
-	WIDTH, HEIGHT;
-}
