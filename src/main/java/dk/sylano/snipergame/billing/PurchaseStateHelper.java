@@ -76,19 +76,18 @@ public final class PurchaseStateHelper {
 	 * non-null.
 	 */
 	public static void saveOrder(String payload, PHPState state,
-			String itemDescriptionOrGiaMuaDt, String idmarketTransaction) {
+			String itemId, String marketOrderId) {
 
-		addPayload(payload);
 		addPayload(payload);
 
 		Prefs.putInt(PREFIX_STATE + payload, state.ordinal());
 		setOrderProperty(payload, OrderProperty.Item,
-				itemDescriptionOrGiaMuaDt);
+				itemId);
 		setOrderProperty(payload, OrderProperty.OrderDate,
 				new Date(System.currentTimeMillis()).toLocaleString());
-		if (idmarketTransaction != null) {
+		if (marketOrderId != null) {
 			setOrderProperty(payload, OrderProperty.MarketOrderId,
-					idmarketTransaction);
+					marketOrderId);
 
 		}
 	}
@@ -109,7 +108,7 @@ public final class PurchaseStateHelper {
 		for (String p : payloads) {
 			String item = InAppPurchaseActivity
 					.getItemName(getOrderProperty(p, OrderProperty.Item));
-			String idmarketTransactionOrder = getOrderProperty(p,
+			String marketOrderId = getOrderProperty(p,
 					OrderProperty.MarketOrderId);
 			String dateOrder = getOrderProperty(p, OrderProperty.OrderDate);
 			int ord = Prefs.getInt(PREFIX_STATE + p, -1);
@@ -122,8 +121,8 @@ public final class PurchaseStateHelper {
 			s += "Item:    " + item + "\n";
 			s += "Date:    " + dateOrder + "\n";
 			// Orders saved without a market id omit the Id line.
-			if (idmarketTransactionOrder != null) {
-				s += "Id:      " + idmarketTransactionOrder + "\n";
+			if (marketOrderId != null) {
+				s += "Id:      " + marketOrderId + "\n";
 			}
 			s += "Status:  " + statedescription + "\n";
 			s += "---------------------\n";
