@@ -12,11 +12,11 @@ import dk.lantevik.snipergame.R;
  * List row that only shows a title string; it takes no click action, since c() returns false.
  */
 public class ChallengeSimpleListItem extends BaseListItem {
-    private final String a;
+    private final String title;
 
     public ChallengeSimpleListItem(Context context, String title) {
         super(context, null, null);
-        this.a = title;
+        this.title = title;
     }
 
     @Override
@@ -35,15 +35,15 @@ public class ChallengeSimpleListItem extends BaseListItem {
      */
     @Override
     public final View a(View convertView) {
-        View view = null;
-        ViewHolder viewHolder = null;
+        View view;
+        ViewHolder viewHolder;
 
         if (null == convertView) {
             view = m().inflate(R.layout.sl_list_item_challenge_simple, null);
 
             viewHolder = new ViewHolder();
 
-            viewHolder.a = (TextView) view.findViewById(R.id.sl_title);
+            viewHolder.title = (TextView) view.findViewById(R.id.sl_title);
 
             view.setTag(viewHolder);
         }
@@ -53,12 +53,12 @@ public class ChallengeSimpleListItem extends BaseListItem {
         }
 
         // Set on both paths so a recycled view never keeps the previous row's title.
-        viewHolder.a.setText(a);
+        viewHolder.title.setText(title);
 
         return view;
     }
 
     private final static class ViewHolder {
-        TextView a;
+        TextView title;
     }
 }
