@@ -103,28 +103,23 @@ public class OwnAdView extends RelativeLayout {
     
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    	int desiredHeight = adHeight; // px
-    
-		int width = 0;
-		
-        	// Measures the children first so the width comes from the normal rules; the height is
-        	// then replaced.
-        	super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        	width = getMeasuredWidth();
-        // keep the measured width, force the fixed ad height
-        setMeasuredDimension(width, desiredHeight);
+        // Measures the children first so the width comes from the normal rules; the height is
+        // then replaced.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // keep the measured width, force the fixed ad height (px)
+        setMeasuredDimension(getMeasuredWidth(), adHeight);
     }
     
     
     protected void onAttachedToWindow() {
     	attached = true;
     	super.onAttachedToWindow();
-    };
+    }
 
     protected void onDetachedFromWindow() {
     	attached = false;
     	super.onDetachedFromWindow();
-    };
+    }
 
     
 	/**

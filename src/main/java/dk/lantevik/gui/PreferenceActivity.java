@@ -1,6 +1,5 @@
 package dk.lantevik.gui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -69,14 +68,12 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
 			BillingManager.initialize(getApplicationContext());
 		}
 		if (!airPushIsEnabled && airPushWasEnabled) {
-			Context ctx = getApplicationContext();
 			// Turning it off sets a negative campaign dollar value, disables the SDK and records
 			// the event.
 			Prefs.putInt("campaign.dollars", -1000);
-			Airpush.disableSdk(ctx);
+			Airpush.disableSdk(getApplicationContext());
 			Prefs.putBoolean(R.string.prefKeyAirPush, false);
-			EventTracker eventTracker = new EventTracker();
-			eventTracker.track("WWSAPDISABLE");
+			new EventTracker().track("WWSAPDISABLE");
 		}
 		airPushWasEnabled = airPushIsEnabled;
 		// Runs on every stop, so a changed sound setting takes effect.

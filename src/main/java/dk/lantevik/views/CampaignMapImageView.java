@@ -192,8 +192,7 @@ public class CampaignMapImageView extends ImageView {
 
 		// load bitmaps for buttons
 		for (int i = 0; i < buttons.length; i++) {
-			MapButton b = buttons[i];
-			b.loadBitmaps(resources);
+			buttons[i].loadBitmaps(resources);
 		}
 	}
 
@@ -218,8 +217,7 @@ public class CampaignMapImageView extends ImageView {
 		star3Bitmap = null;
 
 		for (int i = 0; i < buttons.length; i++) {
-			MapButton b = buttons[i];
-			b.recycleBitmaps();
+			buttons[i].recycleBitmaps();
 		}
 	}
 
@@ -307,8 +305,7 @@ public class CampaignMapImageView extends ImageView {
 		if (buttonIndex < 0 || buttonIndex >= buttons.length) {
 			throw new IllegalArgumentException("Index out of range: " + buttonIndex);
 		}
-		MapButton b = buttons[buttonIndex];
-		b.enabled = enabled;
+		buttons[buttonIndex].enabled = enabled;
 	}
 
 	/**
@@ -323,8 +320,7 @@ public class CampaignMapImageView extends ImageView {
 		if (stars == null) {
 			throw new IllegalArgumentException("level null");
 		}
-		MapButton b = buttons[buttonIndex];
-		b.stars = stars;
+		buttons[buttonIndex].stars = stars;
 	}
 
 	/**
@@ -345,10 +341,8 @@ public class CampaignMapImageView extends ImageView {
 		final float ratioY = viewHeight / 480f;
 		for (int i = 0; i < buttonPositions.length; i++) {
 			MapButton button = buttons[i];
-			int x = (int) (buttonPositions[i][0] * ratioX);
-			int y = (int) (buttonPositions[i][1] * ratioY);
-			button.x = x;
-			button.y = y;
+			button.x = (int) (buttonPositions[i][0] * ratioX);
+			button.y = (int) (buttonPositions[i][1] * ratioY);
 		}
 		// Recycling first clears the loaded flag, so loadBitmaps rescales the map to the new size
 		// instead of returning early.
@@ -368,8 +362,7 @@ public class CampaignMapImageView extends ImageView {
 		canvas.drawBitmap(mapBitmap, 0, 0, null);
 
 		for (int i = 0; i < buttons.length; i++) {
-			MapButton b = buttons[i];
-			b.draw(canvas, star1Bitmap, star2Bitmap, star3Bitmap);
+			buttons[i].draw(canvas, star1Bitmap, star2Bitmap, star3Bitmap);
 		}
 
 	}

@@ -110,14 +110,14 @@ public class HelpImageView extends View {
 
 		Canvas canvas = new Canvas(newBitmap);
 		// The image is scaled to the view height and centred horizontally; with height 480, an
-		// image 240 high and 300 wide, diff = 2, scaled width 600, and in an 854-wide view x =
+		// image 240 high and 300 wide, imageScale = 2, scaled width 600, and in an 854-wide view x =
 		// (854 - 600) / 2 = 127.
-		float diff = (float) height / (float) image.getHeight();
-		float x = width - image.getWidth() * diff;
+		float imageScale = (float) height / image.getHeight();
+		float x = width - image.getWidth() * imageScale;
 		x /= 2f;
 		Paint paint = new Paint();
 		paint.setFilterBitmap(true);
-		canvas.drawBitmap(image, createTransform(x, 0, diff, diff), paint);
+		canvas.drawBitmap(image, createTransform(x, 0, imageScale, imageScale), paint);
 		image.recycle();
 
 		// left-center bitmap
@@ -125,7 +125,7 @@ public class HelpImageView extends View {
 		if (leftCenteredBitmapSet) {
 			// The left bitmap is scaled relative to a 480-pixel-high layout and its top edge is
 			// placed at the vertical middle.
-			float scale = (float) height / 480f;
+			float scale = height / 480f;
 			Bitmap leftBitmap = BitmapFactory.decodeResource(context.getResources(), leftBitmapResId, o);
 			canvas.drawBitmap(leftBitmap, createTransform(0, height / 2, scale, scale), null);
 			leftBitmap.recycle();

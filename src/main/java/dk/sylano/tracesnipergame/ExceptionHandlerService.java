@@ -56,7 +56,7 @@ public class ExceptionHandlerService extends Service {
 			if (filesList != null && appPackage != null && filesPath != null) {
 				CrashFileHandler.handleFiles(filesPath, filesList, appPackage);
 			} else {
-				String msg = ("Argument was null: " + "filesPath=" + filesPath + ", " + "appPackage=" + appPackage + ", list size: " + (filesList == null ? "null" : String.valueOf(filesList.length)));
+				String msg = "Argument was null: filesPath=" + filesPath + ", appPackage=" + appPackage + ", list size: " + (filesList == null ? "null" : String.valueOf(filesList.length));
 				Log.e("FourPixels", msg);
 			}
 			// Stops only for this startId, so a newer start request is not cut short; runs whether

@@ -35,4 +35,4 @@ public class OutOfMemoryActivity extends Activity {
 		return builder.create();
 	}
 
-};
+}

@@ -173,8 +173,7 @@ public class InAppPurchaseActivity extends SniperBaseActivity implements View.On
     	   getResources().getConfiguration() != null &&
     	   getResources().getConfiguration().locale != null) { 
     		// special case, keep the PontiFlex for US customers only
-    		boolean notUsa = !getResources().getConfiguration().locale.getISO3Country().equals("USA");
-    		if(!notUsa) {
+    		if(getResources().getConfiguration().locale.getISO3Country().equals("USA")) {
     			// if US customer then still hide PontiFlex if user already registered with PontiFlex
     			boolean hasRegisteredWithPontiFlex = AdManagerFactory.createInstance(getApplication()).hasValidRegistrationData();
     			if(!hasRegisteredWithPontiFlex) {
