@@ -87,7 +87,7 @@ public class LoadingImageView extends View {
 			// setDensity is looked up by reflection as it is not available on all platform versions
 			try {
 				Method m = canvas.getClass().getMethod("setDensity", int.class);
-				m.invoke(canvas, new Integer(0));
+				m.invoke(canvas, Bitmap.DENSITY_NONE);
 			} catch (SecurityException e) {
 				Log.e("Lantevik", "Unable to get method setDensity on canvas", e);
 			} catch (IllegalArgumentException e) {
